@@ -42,22 +42,32 @@ public class PageSetupFormatter {
 	public void setFitColumnsToWidth(Sheet sheet){
 		// A fit height of 0 leaves the page count down unlimited while squeezing columns onto one
 		// page across.
+		// Without the fit-to-page flag the fit numbers are ignored. For .xls, POI's HSSF keeps that
+		// flag under the name "autobreaks", so both calls are made.
+		sheet.setFitToPage(true);
+		sheet.setAutobreaks(true);
 		sheet.getPrintSetup().setFitHeight((short)0);
 		sheet.getPrintSetup().setFitWidth((short)1);
 	}
 	public void setFitColumnsToWidth(String sheetName){
 		// getSheet returns null for an unknown name, so a bad sheet key in the JSON throws here.
 		Sheet sheet = workbook.getSheet(sheetName);
+		sheet.setFitToPage(true);
+		sheet.setAutobreaks(true);
 		sheet.getPrintSetup().setFitHeight((short)0);
 		sheet.getPrintSetup().setFitWidth((short)1);
 	}
 	public void setFitToPage(String sheetName){
 		Sheet sheet = workbook.getSheet(sheetName);
 		// 1 by 1 scales the whole sheet onto a single printed page.
+		sheet.setFitToPage(true);
+		sheet.setAutobreaks(true);
 		sheet.getPrintSetup().setFitHeight((short)1);
 		sheet.getPrintSetup().setFitWidth((short)1);
 	}
 	public void setFitToPage(Sheet sheet){
+		sheet.setFitToPage(true);
+		sheet.setAutobreaks(true);
 		sheet.getPrintSetup().setFitHeight((short)1);
 		sheet.getPrintSetup().setFitWidth((short)1);
 	}

@@ -62,6 +62,9 @@ class AppTest {
 					sales.getFooter().getCenter(), sales.getFooter().getRight()));
 			assertEquals(1, sales.getPrintSetup().getFitWidth());
 			assertEquals(1, sales.getPrintSetup().getFitHeight());
+			// the fit-to-page flag, which .xls keeps under POI's name "autobreaks"
+			for (Sheet fitted : List.of(sales, costs))
+				assertTrue(ext.equals("XLS") ? fitted.getAutobreaks() : fitted.getFitToPage(), fitted.getSheetName());
 			assertNull(costs.getRepeatingRows());
 			assertEquals("", costs.getHeader().getLeft());
 			assertEquals(1, costs.getPrintSetup().getFitWidth());
