@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -32,9 +33,11 @@ class AppTest {
 				OutputStream out = new FileOutputStream(file)) {
 			for (String name : List.of("Sales", "Costs")) {
 				Sheet sheet = wb.createSheet(name);
-				for (int r = 0; r < 30; r++)
+				for (int r = 0; r < 30; r++) {
+					Row row = sheet.createRow(r);
 					for (int c = 0; c < 20; c++)
-						sheet.createRow(r).createCell(c).setCellValue(name + r);
+						row.createCell(c).setCellValue(name + r);
+				}
 			}
 			wb.write(out);
 		}
