@@ -98,8 +98,9 @@ public class PageSetupFormatter {
 		sheet.getFooter().setRight(formatText);
 	}
 	public void writeToFile(String file) throws IOException {
-		FileOutputStream fileOutputStream = new FileOutputStream(file);
-		workbook.write(fileOutputStream);
+		try(FileOutputStream fileOutputStream = new FileOutputStream(file)){
+			workbook.write(fileOutputStream);
+		}
 	}
 	public Iterator<Sheet> getAllSheets(){
 		return workbook.iterator();
